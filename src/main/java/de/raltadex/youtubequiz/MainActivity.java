@@ -90,6 +90,11 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("MainActivity", error.toString());
+                //On failure the stored stars are used, if there are any
+                if (Star.getRandom() != null) {
+                    canStart = true;
+                    createTable();
+                }
             }
         });
 
@@ -127,6 +132,11 @@ public class MainActivity extends AppCompatActivity
         {
             @Override
             public void onErrorResponse(VolleyError error) {
+                //On failure the stored stars are used, if there are any
+                if (Star.getRandom() != null) {
+                    canStart = true;
+                    createTable();
+                }
             }
         });
 

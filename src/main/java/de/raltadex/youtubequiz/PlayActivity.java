@@ -201,17 +201,18 @@ public class PlayActivity extends AppCompatActivity {
 
     /**
      * Reverses the 500 ms background transition. Clickability is dropped only after the fade has
-     * finished.
+     * finished; until then a tap is taken and ignored.
      */
     public void hideOverlay() {
         vsImage.setImageResource(R.drawable.vs);
         TransitionDrawable trans = (TransitionDrawable) vsOverlay.getBackground();
+        vsOverlay.setEnabled(false);
         trans.reverseTransition(500);
         result.setVisibility(View.INVISIBLE);
         result1.setVisibility(View.INVISIBLE);
         result2.setVisibility(View.INVISIBLE);
         handler.postDelayed(new Runnable() {
-            public void run() {vsOverlay.setClickable(false);}
+            public void run() {vsOverlay.setClickable(false); vsOverlay.setEnabled(true);}
         }, 500);
     }
 

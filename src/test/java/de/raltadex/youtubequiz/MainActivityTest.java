@@ -44,6 +44,7 @@ public class MainActivityTest {
     private final List<String> requested = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer server;
     private SharedPreferences prefs;
+    private String version = "2", stars = STARS;
 
     @Before
     public void serve() throws Exception {
@@ -51,7 +52,7 @@ public class MainActivityTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             requested.add(path);
-            byte[] body = (path.equals("/version") ? "2" : path.equals("/stars") ? STARS : "").getBytes(UTF_8);
+            byte[] body = (path.equals("/version") ? version : path.equals("/stars") ? stars : "").getBytes(UTF_8);
             exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -128,6 +129,20 @@ public class MainActivityTest {
         assertEquals(ScoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         menu.getChildAt(2).performClick();
         assertEquals(PlayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedRequestsFallBackToTheStoredStars() throws Exception {
+        for (String name : new String[]{"E", "F", "G", "H"}) {
+            new Star(name, 1, "e").save();
+        }
+        stars = "";
+        waitForTable(Robolectric.setupActivity(MainActivity.class));
+        version = "";
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        waitForTable(activity);
+        ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2).performClick();
         assertTrue(activity.isFinishing());
     }
 }
