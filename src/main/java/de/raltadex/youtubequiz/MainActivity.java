@@ -90,11 +90,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("MainActivity", error.toString());
-                //On failure the stored stars are used, if there are any
-                if (Star.getRandom() != null) {
-                    canStart = true;
-                    createTable();
-                }
+                useStoredStars();
             }
         });
 
@@ -132,11 +128,7 @@ public class MainActivity extends AppCompatActivity
         {
             @Override
             public void onErrorResponse(VolleyError error) {
-                //On failure the stored stars are used, if there are any
-                if (Star.getRandom() != null) {
-                    canStart = true;
-                    createTable();
-                }
+                useStoredStars();
             }
         });
 
@@ -190,6 +182,17 @@ public class MainActivity extends AppCompatActivity
     {
         Intent main = new Intent(this, ScoreActivity.class);
         startActivity(main);
+    }
+
+    /**
+     * On a failed request the stored stars are used, if there are any.
+     */
+    private void useStoredStars()
+    {
+        if (Star.getRandom() != null) {
+            canStart = true;
+            createTable();
+        }
     }
 
     private void updateStars()
