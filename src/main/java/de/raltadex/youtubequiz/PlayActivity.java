@@ -106,7 +106,7 @@ public class PlayActivity extends AppCompatActivity {
         requestNewInterstitial();
 
         // Slide-in animations are attached before the first pair is drawn.
-        change();
+        setSlideInAnimations();
         initBattle();
         initUI();
     }
@@ -247,7 +247,7 @@ public class PlayActivity extends AppCompatActivity {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
-    private void change() {
+    private void setSlideInAnimations() {
         firstPicture.setAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_slide_in_left));
         secondPicture.setAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_slide_in_right));
     }
