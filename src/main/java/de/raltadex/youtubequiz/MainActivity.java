@@ -150,14 +150,14 @@ public class MainActivity extends AppCompatActivity
         for (Star star : stars) {
             RandomStarImageView iView = new RandomStarImageView(this);
             iView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
-            row1.addView(iView, new TableRow.LayoutParams(0,TableRow.LayoutParams.WRAP_CONTENT, (float) 1.0));
+            row1.addView(iView, new TableRow.LayoutParams(0,TableRow.LayoutParams.WRAP_CONTENT, 1.0f));
             iView.updateImage(star.getPicture(100));
         }
         stars = Star.getRandom(4);
         for (Star star : stars) {
             RandomStarImageView iView = new RandomStarImageView(this);
             iView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
-            row2.addView(iView, new TableRow.LayoutParams(0,TableRow.LayoutParams.WRAP_CONTENT, (float) 1.0));
+            row2.addView(iView, new TableRow.LayoutParams(0,TableRow.LayoutParams.WRAP_CONTENT, 1.0f));
             iView.updateImage(star.getPicture(100));
         }
     }
@@ -169,8 +169,8 @@ public class MainActivity extends AppCompatActivity
     public void start(View view) {
         if(canStart)
         {
-            Intent main = new Intent(this, PlayActivity.class);
-            startActivity(main);
+            Intent intent = new Intent(this, PlayActivity.class);
+            startActivity(intent);
             finish();
         }else
         {
@@ -180,8 +180,8 @@ public class MainActivity extends AppCompatActivity
 
     public void score(View view)
     {
-        Intent main = new Intent(this, ScoreActivity.class);
-        startActivity(main);
+        Intent intent = new Intent(this, ScoreActivity.class);
+        startActivity(intent);
     }
 
     /**
